@@ -25,6 +25,14 @@ public class TexMgr {
     }
     
 	/**
+	 * テクスチャのGL側IDを取得 (未登録は0)
+	 */
+    public static final int getTexID(int id) {
+        Integer gl_id = mTexID.get(id);
+        return (gl_id == null) ? 0 : gl_id;
+    }
+    
+	/**
 	 * テクスチャのサイズを登録
 	 */
     public static final void addTexSize(int gl_id, int width, int height) {
