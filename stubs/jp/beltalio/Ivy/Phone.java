@@ -65,6 +65,11 @@ public class Phone {
 		start();
 	}
 
+	/** The newest music player. */
+	public ShadowMediaPlayer music() {
+		return players.get(players.size() - 1);
+	}
+
 	/** The SoundPool of sound effect i, which tells what it played. */
 	public static ShadowSoundPool se(int i) throws Exception {
 		Field f = SndSe.class.getDeclaredField("mSePool");
@@ -79,12 +84,10 @@ public class Phone {
 	}
 
 	public String look() throws Exception {
-		StringBuilder sb = new StringBuilder(String.format(Locale.ROOT, "scene %d score %d best %d mute %d music %s paused %b se",
-			Game.gScn, Game.totSco, Game.hiSco, Game.gBgm, Game.mBgm[0] != null && Game.mBgm[0].isPlaying() ? "on" : "off", Game.gPau));
-		if (!players.isEmpty()) {
-			ShadowMediaPlayer mp = players.get(players.size() - 1);
-			sb.insert(sb.indexOf(" paused"), " (" + act.getResources().getResourceEntryName(mp.getSourceResId()) + " volume " + mp.getLeftVolume() + ")");
-		}
+		StringBuilder sb = new StringBuilder(String.format(Locale.ROOT, "scene %d score %d best %d mute %d music %s paused %b finishing %b se",
+			Game.gScn, Game.totSco, Game.hiSco, Game.gBgm, Game.mBgm[0] != null && Game.mBgm[0].isPlaying() ? "on" : "off", Game.gPau, act.isFinishing()));
+		if (!players.isEmpty())
+			sb.insert(sb.indexOf(" paused"), " (" + act.getResources().getResourceEntryName(music().getSourceResId()) + " volume " + music().getLeftVolume() + ")");
 		for (int i = 0; i < Game.mSe.length; i++) {
 			if (!se(i).wasResourcePlayed(IvyActivity.SE[i])) continue;
 			sb.append(' ').append(i);
