@@ -16,7 +16,7 @@ import android.opengl.GLUtils;
 //***************************************
 public class Draw {
 	//画像 240 ピクセルで 1.0
-	public static final float PIX = 240.0f;
+	private static final float PIX = 240.0f;
 
 	private static final FloatBuffer mVtx = buf(new float[] {-0.5f, -0.5f, 0.5f, -0.5f, -0.5f, 0.5f, 0.5f, 0.5f});
 	private static final FloatBuffer mUv = buf(new float[] {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f});
