@@ -1,6 +1,9 @@
 package jp.beltalio.Ivy;
 
 import static jp.beltalio.Ivy.Game.*;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +24,29 @@ public abstract class Play {
 		p.frames(25);
 	}
 
+	/** Frames until done holds; fails when it doesn't within 1000 frames. */
+	void until(BooleanSupplier done) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) p.frames(1);
+		assertTrue(done.getAsBoolean());
+	}
+
 	/** From the title or end screen: start, then the run-in until the man hangs on a vine. */
 	void startRun() {
 		p.frames(25);
 		tap(START);
-		while (man.mode != 2) p.frames(1);
+		until(() -> man.mode == 2);
 	}
 
 	/** Frames until the next vine is in reach of the man's hand. */
 	void toReach() {
 		int an = (man.flg0 + 1) % 10;
-		for (int i = 0; i < 400 && !(Math.abs(rop[an].xpos - man.xpos) < 0.1f && rop[an].ypos + rop[an].scal * 0.8f > man.ypos); i++)
-			p.frames(1);
+		until(() -> Math.abs(rop[an].xpos - man.xpos) < 0.1f && rop[an].ypos + rop[an].scal * 0.8f > man.ypos);
 	}
 
 	/** A tap out of reach; the man falls and the end screen opens. */
 	void missToEnd() {
 		tap(FIELD);
-		while (gScn != SCN_END) p.frames(1);
+		until(() -> gScn == SCN_END);
 		p.frames(25);
 	}
 

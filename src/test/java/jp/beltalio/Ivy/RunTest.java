@@ -42,11 +42,11 @@ public class RunTest extends Play {
 		toReach();
 		tap(FIELD);
 		assertEquals(39, cmb[1].texn);
-		while (cmb[0].mode + cmb[1].mode != 0) p.frames(1);
+		until(() -> cmb[0].mode + cmb[1].mode == 0);
 		assertEquals(32, totSco);
 		assertEquals(2, spr[99].mode);
 		// a swing back without a catch ends the combo: the next catch brings none
-		while (rop[2].zrot < 0.12f) p.frames(1);
+		until(() -> rop[2].zrot >= 0.12f);
 		toReach();
 		tap(FIELD);
 		assertEquals(33, totSco);
@@ -59,7 +59,7 @@ public class RunTest extends Play {
 		tap(FIELD);
 		assertTrue(played(3));
 		assertEquals(3, man.mode);
-		while (man.mode != 0) p.frames(1);
+		until(() -> man.mode == 0);
 		assertTrue(played(4));
 		assertNull(mBgm[0]);
 		tap(PAUSE);

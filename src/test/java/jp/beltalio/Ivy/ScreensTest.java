@@ -93,7 +93,7 @@ public class ScreensTest extends Play {
 		assertEquals(SCN_GAME, gScn);
 		assertEquals(0, totSco);
 		assertEquals(R.raw.bgm2, p.music().getSourceResId());
-		while (man.mode != 2) p.frames(1);
+		until(() -> man.mode == 2);
 		missToEnd();
 		tap(MUTE);
 		assertEquals(1, gBgm);
