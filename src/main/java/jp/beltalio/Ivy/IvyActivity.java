@@ -33,7 +33,6 @@ public class IvyActivity extends Activity implements GLSurfaceView.Renderer {
 		anm = new Anm();
 		man = new Sprite();
 		for (int i = 0; i < mSe.length; i++) mSe[i] = new SndSe(this, SE[i]);
-		mBgm = new SndBgm[1];
 		func.getScore();
 		//黒からタイトルへフェードイン
 		gScn = SCN_TITL;
