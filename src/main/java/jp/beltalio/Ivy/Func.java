@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 //共通処理クラス
 //***************************************
 public class Func extends Game {
-	//BGMを全て停止・解放 (SndBgm は再生し直せないので作り直すこと)
+	//BGMを全て停止・解放 (解放するので作り直すこと)
 	public void stopBgmAll() {
 		for (int i = 0; i < mBgm.length; i++) {
 			if (mBgm[i] != null) {

@@ -27,7 +27,7 @@ public class SndBgm {
 	
 	public void stop() {
 		if(mBgm.isPlaying() == true)
-			mBgm.stop();
+			mBgm.pause();
 	}
 	
 	public void volume(float v) {

@@ -7,8 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The fade and scene switch, and Sprite.anime on Anm's rows. */
+/** The fade and scene switch, Sprite.anime on Anm's rows, and music that plays again after a stop. */
 public class RulesTest extends Play {
 	@Test
 	public void fadeStopsAtExactlyOneAndARequestSwitchesOnce() {
@@ -47,5 +48,17 @@ public class RulesTest extends Play {
 		s.anime();
 		assertEquals(4, s.anmn);
 		assertEquals(30, s.texn);
+	}
+
+	@Test
+	public void musicPlaysAgainAfterStop() {
+		SndBgm b = new SndBgm(mContext, R.raw.bgm1, true);
+		p.music().setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		b.play();
+		b.stop();
+		assertFalse(b.isPlaying());
+		b.play();
+		assertTrue(b.isPlaying());
+		assertEquals(0, b.getPos());
 	}
 }
