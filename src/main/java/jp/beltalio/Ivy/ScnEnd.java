@@ -8,7 +8,7 @@ public class ScnEnd extends Game {
 		func.chkHiScore();
 
 		//マニュアル画面から来た時以外だけBGMを切り替える
-		if (oScn != 1) {
+		if (oScn != SCN_MANU) {
 			func.stopBgmAll();
 			mBgm[0] = new SndBgm(mContext, R.raw.gboy, true);
 			mBgm[0].play();

@@ -149,12 +149,12 @@ public class ScnGame extends Game{
 	}
 	
 	public void proc() {
-		// After a fall, endTm counts down 100 frames (set in objCtrl) and then switches to scene
-		// 3. Nothing else runs meanwhile.
+		// After a fall, endTm counts down 100 frames (set in objCtrl) and then switches to the end
+		// scene. Nothing else runs meanwhile.
 		if(endTm != 0) {
 			endTm--;
 			if(endTm == 0)
-				scn.setScene(3);
+				scn.setScene(SCN_END);
 			return;
 		}
 		if(gPau == true)

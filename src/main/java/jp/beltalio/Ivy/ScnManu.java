@@ -7,8 +7,8 @@ import javax.microedition.khronos.opengles.GL10;
 //***************************************
 public class ScnManu extends Game{
 	public void init(GL10 gl) {
-		// Coming from scene 3 keeps its BGM playing.
-		if(oScn != 3) {
+		// Coming from the end scene keeps its BGM playing.
+		if(oScn != SCN_END) {
 			func.stopBgmAll();
 		}
 		btnFg = false;
@@ -27,7 +27,7 @@ public class ScnManu extends Game{
 	}
 	
 	/**
-	 * Two pages. The second tap returns to scene 0 if opened from there, otherwise to scene 3.
+	 * Two pages. The second tap returns to the title if opened from there, otherwise to the end scene.
 	 * btnFg then blocks further taps.
 	 */
 	public void tchStt() {
@@ -37,10 +37,10 @@ public class ScnManu extends Game{
 		if(manPg == 0)
 			manPg++;
 		else {
-			if(oScn == 0)
-				scn.setScene(0);
+			if(oScn == SCN_TITL)
+				scn.setScene(SCN_TITL);
 			else
-				scn.setScene(3);
+				scn.setScene(SCN_END);
 			btnFg = true;
 		}
 	}
