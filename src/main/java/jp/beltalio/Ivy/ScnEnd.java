@@ -37,7 +37,7 @@ public class ScnEnd extends Game {
 			//文字名変換+文字描画
 			Draw.drawImg(gl,
 					num+1,
-					0.0f+(float)keta*0.12f,
+					keta*0.12f,
 					-0.42f,
 					0.5f,
 					0,0,0,0.4f,0,1,0,1);
@@ -47,8 +47,8 @@ public class ScnEnd extends Game {
 		// The loop draws nothing for 0, so a single 0 digit (texture 1) is drawn here.
 		if (hiSco == 0) {
 			Draw.drawImg(gl,
-				+1,
-				0.0f+(float)keta*0.12f,
+				1,
+				keta*0.12f,
 				-0.42f,
 				0.5f,
 				0,0,0,0.4f,0,1,0,1);
@@ -64,7 +64,7 @@ public class ScnEnd extends Game {
 			//文字名変換+文字描画
 			Draw.drawImg(gl,
 					num+1,
-					0.0f+(float)keta*0.12f,
+					keta*0.12f,
 					-0.25f,
 					0.5f,
 					0,0,0,0.4f,1,1,0,1);
@@ -73,8 +73,8 @@ public class ScnEnd extends Game {
 		}
 		if (totSco == 0) {
 			Draw.drawImg(gl,
-				+1,
-				0.0f+(float)keta*0.12f,
+				1,
+				keta*0.12f,
 				-0.25f,
 				0.5f,
 				0,0,0,0.4f,1,1,0,1);

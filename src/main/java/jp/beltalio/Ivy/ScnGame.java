@@ -175,9 +175,7 @@ public class ScnGame extends Game{
 				float rd = (float)Math.atan2(dy, dx);
 				cmb[i].xpos += 0.02f * Math.cos(rd);
 				cmb[i].ypos += 0.02f * Math.sin(rd);
-				float adx = Math.abs(dx);
-				float ady = Math.abs(dy);
-				if(adx < 0.05f && ady < 0.05f) {
+				if(Math.abs(dx) < 0.05f && Math.abs(dy) < 0.05f) {
 					cmb[i].mode = 0;
 					func.addScore(cmb[i].flg0);
 					par.setParticle(2, 0.0f, -0.9f, 2.0f, 0.1f);
@@ -194,7 +192,7 @@ public class ScnGame extends Game{
 				float rot = ((rop[i].scal - 1.0f) / 2.0f) + 1.0f;
 				float spd = 0.004f / rot;
 				if(ropTct >= 100) {
-					spd += ((int)(ropTct / 100)) * 0.002f / rot;
+					spd += ropTct / 100 * 0.002f / rot;
 					if(spd > (0.01f / rot))
 						spd = 0.01f / rot;
 				}
@@ -347,8 +345,7 @@ public class ScnGame extends Game{
 		}
 		if(n != 0)
 			n--;
-		float si = 0.0f;
-		si = si - n * 0.19f / 2.0f;
+		float si = -n * 0.19f / 2.0f;
 		s = totSco;
 		while(s != 0) {
 			int fig = s % 10;

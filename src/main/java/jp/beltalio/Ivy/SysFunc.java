@@ -15,7 +15,7 @@ public class SysFunc {
 	 * Returns a value in [0, 1).
 	 */
 	public static final float fRand() {
-		return (float)rand.nextFloat();
+		return rand.nextFloat();
 	}
 	
 	/**

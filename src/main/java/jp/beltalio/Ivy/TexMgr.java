@@ -36,10 +36,7 @@ public class TexMgr {
 	 * テクスチャのサイズを登録
 	 */
     public static final void addTexSize(int gl_id, int width, int height) {
-        int[] size = new int[2];
-        size[0] = width;
-        size[1] = height;
-        mTexSize.put(gl_id, size);
+        mTexSize.put(gl_id, new int[] {width, height});
     }
     
 	/**
@@ -74,7 +71,7 @@ public class TexMgr {
         // An unknown ID is ignored.
         if (mTexID.containsKey(id)) {
             int[] gl_id = new int[1];
-            gl_id[0] = (int)mTexID.get(id);
+            gl_id[0] = mTexID.get(id);
             gl.glDeleteTextures(1, gl_id, 0);
             mTexID.remove(id);
             // Size entries are removed through the GL name read from mTexID before that mapping
