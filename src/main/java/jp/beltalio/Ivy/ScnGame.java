@@ -274,7 +274,7 @@ public class ScnGame extends Game{
 				if(man.xpos > -0.7f) {
 					mSe[2].play();
 					man.sjmp = -0.04f;
-					man.grab = 0.002f;
+					man.grav = 0.002f;
 					man.fjmp = 1;
 					man.ybas = man.ypos;
 					man.ypos -= 0.01f;

@@ -37,7 +37,7 @@ public class Sprite {
 	//内部変数（エンジン用・ゲーム制御用）
 	public int fjmp = 0;						// ジャンプフラグ 0.停止 1.動作中
 	public float sjmp = 0.0f;					// ジャンプスピード
-	public float grab = 0.1f;					// 重力加速度
+	public float grav = 0.1f;					// 重力加速度
 	public float xtar = 0.0f;					// エフェクト等のＸターゲット座標
 	public float ytar = 0.0f;					// 〃のＹターゲット座標
 	public float ztar = 0.0f;					// 〃のＺターゲット座標
@@ -135,14 +135,14 @@ public class Sprite {
 	}
 	
 	/**
-	 * Moves ypos by sjmp, changed by grab each call, until it returns to ybas. E.g. sjmp -0.04
-	 * with grab 0.002 turns positive after 20 calls.
+	 * Moves ypos by sjmp, changed by grav each call, until it returns to ybas. E.g. sjmp -0.04
+	 * with grav 0.002 turns positive after 20 calls.
 	 */
 	public void jump() {
 		if(fjmp == 0)
 			return;
 		if(ypos < ybas) {
-			sjmp += grab;
+			sjmp += grav;
 			ypos += sjmp;
 			if(ypos >= ybas)
 				ypos = ybas;
