@@ -216,7 +216,7 @@ public class ScnGame extends Game{
 						cmbCnt = 0;
 					}
 				}
-				// Holding the bottom strip slides the man down the rope. tchStt ignores these
+				// Holding the top strip climbs the man up the rope. tchStt ignores these
 				// touches for catching.
 				if(tchY < -0.7f) {
 					if(man.ypos > -0.64f) {
@@ -406,7 +406,7 @@ public class ScnGame extends Game{
 		if(btnFg == true)
 			return;
 		if(endTm == 0) {
-			// Bottom-right corner toggles pause. Bottom-left toggles BGM mute (gBgm != 0 means
+			// Top-right corner toggles pause. Top-left toggles BGM mute (gBgm != 0 means
 			// muted, applied by volume()).
 			if(tchY < -0.6f && tchX > 1.0999999f) {
 				mSe[0].play();
