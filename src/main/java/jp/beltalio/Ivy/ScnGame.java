@@ -103,8 +103,7 @@ public class ScnGame extends Game{
 				case 0:
 					// 徐々に長く
 					rop[i].scal = (10 - ropCnt) / 10.0f * 0.8f + 1.0f;
-					ropCnt--;
-					ropCnt--;
+					ropCnt -= 2;
 					if(ropCnt < 0) {
 						ropCnt = 10;
 						ropFlg++;
@@ -113,8 +112,7 @@ public class ScnGame extends Game{
 				case 1:
 					// 徐々に短く
 					rop[i].scal = ropCnt / 10.0f * 0.8f + 1.0f;
-					ropCnt--;
-					ropCnt--;
+					ropCnt -= 2;
 					if(ropCnt < 0) {
 						ropCnt = 10;
 						ropFlg++;
