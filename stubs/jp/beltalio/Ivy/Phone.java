@@ -1,7 +1,7 @@
 // Stand-in for the phone that hosts the game: starts the launcher activity under Robolectric, plays
 // the GL host's part (an 800x480 surface through GlStub, one onDrawFrame a frame) and plays a script:
 //   frames N | tap X Y | down X Y | up | restart | look      (X Y in pixels; # starts a comment)
-// Run: mvn -B test -Dtest=Phone [-Dscript=stubs/play.txt]
+// Run: mvn -B test -Dtest=Phone [-Dscript=stubs/run.txt] (default stubs/sample.txt)
 package jp.beltalio.Ivy;
 
 import static org.robolectric.Shadows.shadowOf;
